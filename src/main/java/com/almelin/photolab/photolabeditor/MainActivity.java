@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
             @Override
             public void onClick(View view) {
                 countActionAd();
-                ChangerIcon(6);
+                ChangerIcon(1);
                 upperLayout.setVisibility(View.GONE);
                 textStickerFrame.setVisibility(View.VISIBLE);
                 textstickerdiolog();
@@ -794,13 +794,6 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 
         @Override
         protected Bitmap doInBackground(Void... voids) {
-            // The previous result is recycled before a new one is rendered, so only one
-            // filteredBitmap is held at a time.
-            if (filteredBitmap != null && !filteredBitmap.isRecycled()) {
-                filteredBitmap.recycle();
-                filteredBitmap = null;
-                photoImage.setImageBitmap(originalBitmap);
-            }
             try {
                 filteredBitmap = gpuImage.getBitmapWithFilterApplied();
             } catch (OutOfMemoryError error) {
@@ -821,6 +814,14 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // The previous result is recycled before a new one is rendered, so only one
+            // filteredBitmap is held at a time. This touches photoImage, so it runs here on the
+            // main thread.
+            if (filteredBitmap != null && !filteredBitmap.isRecycled()) {
+                filteredBitmap.recycle();
+                filteredBitmap = null;
+                photoImage.setImageBitmap(originalBitmap);
+            }
             spinKit.setVisibility(View.VISIBLE);
         }
 
@@ -854,11 +855,6 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 
         @Override
         protected Bitmap doInBackground(Void... voids) {
-            if (filteredBitmap != null && !filteredBitmap.isRecycled()) {
-                filteredBitmap.recycle();
-                filteredBitmap = null;
-                photoImage.setImageBitmap(originalBitmap);
-            }
             try {
                 filteredBitmap = gpuImage.getBitmapWithFilterApplied();
             } catch (OutOfMemoryError error) {
@@ -875,6 +871,11 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            if (filteredBitmap != null && !filteredBitmap.isRecycled()) {
+                filteredBitmap.recycle();
+                filteredBitmap = null;
+                photoImage.setImageBitmap(originalBitmap);
+            }
             spinKit.setVisibility(View.VISIBLE);
         }
 
@@ -903,11 +904,6 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
     private class effectbitmap extends AsyncTask<Void, Void, Bitmap> {
         @Override
         protected Bitmap doInBackground(Void... voids) {
-            if (filteredBitmap != null && !filteredBitmap.isRecycled()) {
-                filteredBitmap.recycle();
-                filteredBitmap = null;
-                photoImage.setImageBitmap(originalBitmap);
-            }
             try {
                 filteredBitmap = gpuImage.getBitmapWithFilterApplied();
             } catch (OutOfMemoryError error) {
@@ -924,6 +920,11 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            if (filteredBitmap != null && !filteredBitmap.isRecycled()) {
+                filteredBitmap.recycle();
+                filteredBitmap = null;
+                photoImage.setImageBitmap(originalBitmap);
+            }
             spinKit.setVisibility(View.VISIBLE);
         }
 

@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for the com.facebook.ads ad SDK: there is no ad
+ * server, so no ad ever loads. Only the members that the editor uses.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

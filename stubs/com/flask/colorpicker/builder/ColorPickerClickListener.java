@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the colour picker library (com.flask.colorpicker), written for this app from its
+ * callers: only the members that the editor uses.
+ */
+package com.flask.colorpicker.builder;
+
+import android.content.DialogInterface;
+
+public interface ColorPickerClickListener {
+    void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the loading spinner library (com.github.ybq.android.spinkit), written for this
+ * app from its layout: a plain indeterminate progress spinner.
+ */
+package com.github.ybq.android.spinkit;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class SpinKitView extends ProgressBar {
+
+    public SpinKitView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the sticker view library (com.xiaopo.flying.sticker), written for this app from
+ * its callers: only the members that the editor uses.
+ */
+package com.xiaopo.flying.sticker;
+
+import android.view.MotionEvent;
+
+/**
+ * Removes the selected sticker when the icon is released.
+ */
+public class DeleteIconEvent implements StickerIconEvent {
+    @Override
+    public void onActionDown(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionMove(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionUp(StickerView stickerView, MotionEvent event) {
+        stickerView.removeCurrentSticker();
+    }
+}
