@@ -28,6 +28,8 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
                 return true;
             }
         });
+        // Two quick taps are two row taps, not a double tap.
+        gestureDetector.setOnDoubleTapListener(null);
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -46,6 +47,17 @@ final class Host {
     }
 
     /**
+     * Whether the activity has started the home page since this was last asked.
+     */
+    static boolean wentHome(Activity activity) {
+        boolean home = false;
+        for (Intent intent = shadowOf(activity).getNextStartedActivity(); intent != null; intent = shadowOf(activity).getNextStartedActivity()) {
+            home |= new ComponentName(activity, Image_choose.class).equals(intent.getComponent());
+        }
+        return home;
+    }
+
+    /**
      * From the home page to the editor, which opens the crop screen at once.
      */
     static MainActivity openEditor() {
@@ -55,7 +67,8 @@ final class Host {
     }
 
     /**
-     * Opens the crop screen that the editor started and answers its gallery request with the file.
+     * Opens the crop screen that the editor started and answers its gallery request with the file,
+     * or cancels it for none.
      */
     static CropImageActivity pick(MainActivity editor, File photo) {
         Intent cropIntent = shadowOf(editor).peekNextStartedActivityForResult().intent;
@@ -63,7 +76,8 @@ final class Host {
         Intent gallery = shadowOf(crop).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         assertEquals("image/*", gallery.getType());
-        shadowOf(crop).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(crop).receiveResult(gallery, photo == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                photo == null ? null : new Intent().setData(Uri.fromFile(photo)));
         idle();
         return crop;
     }
@@ -90,9 +104,15 @@ final class Host {
         return editor;
     }
 
-    static File photo(int width, int height, int color) throws IOException {
+    /**
+     * A JPEG whose left half has one colour and right half another.
+     */
+    static File photo(int width, int height, int left, int right) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
+        bitmap.eraseColor(right);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(0, 0, width / 2, height);
+        canvas.drawColor(left);
         File file = File.createTempFile("photo", ".jpg");
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
@@ -139,16 +159,6 @@ final class Host {
         list.scrollToPosition(position);
         idle();
         tap(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    /**
-     * Waits for the editor's render task: its spinner goes once onPostExecute has run.
-     */
-    static void awaitRender(MainActivity editor) throws InterruptedException {
-        for (int i = 0; i < 250 && editor.spinKit.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(20);
-            idle();
-        }
     }
 
     static Bitmap screenshot(View view) {
