@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,12 +29,6 @@ public class CropTest {
         return ((BitmapDrawable) editor.photoImage.getDrawable()).getBitmap();
     }
 
-    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
-        Host.touch(view, MotionEvent.ACTION_DOWN, Host.at(view, fromX, fromY));
-        Host.touch(view, MotionEvent.ACTION_MOVE, Host.at(view, toX, toY));
-        Host.touch(view, MotionEvent.ACTION_UP, Host.at(view, toX, toY));
-    }
-
     @Test
     public void photoComesBackCroppedToTheMovedAndResizedBoxAndShowsZoomed() throws Exception {
         MainActivity editor = Host.openEditor();
@@ -43,8 +36,8 @@ public class CropTest {
         CropImageActivity crop = Host.pick(editor, Host.photo(400, 300, Color.RED, Color.BLUE));
         View cropView = ((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         float top = (cropView.getHeight() - 240) / 2f;
-        drag(cropView, 32, top + 24, 64, top + 48);
-        drag(cropView, 200, top + 120, 240, top + 120);
+        Host.drag(cropView, 32, top + 24, 64, top + 48);
+        Host.drag(cropView, 200, top + 120, 240, top + 120);
         Host.finish(editor, crop, true);
 
         File cropped = new File(CropImage.getActivityResult(shadowOf(crop).getResultIntent()).getUri().getPath());

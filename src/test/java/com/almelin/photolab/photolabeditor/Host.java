@@ -149,10 +149,19 @@ final class Host {
         return new float[]{location[0] + x, location[1] + y};
     }
 
+    static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        touch(view, MotionEvent.ACTION_DOWN, at(view, fromX, fromY));
+        touch(view, MotionEvent.ACTION_MOVE, at(view, toX, toY));
+        touch(view, MotionEvent.ACTION_UP, at(view, toX, toY));
+    }
+
+    static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, at(view, x, y));
+        touch(view, MotionEvent.ACTION_UP, at(view, x, y));
+    }
+
     static void tap(View view) {
-        float[] point = at(view, view.getWidth() / 2f, view.getHeight() / 2f);
-        touch(view, MotionEvent.ACTION_DOWN, point);
-        touch(view, MotionEvent.ACTION_UP, point);
+        tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
     }
 
     static void tapRow(RecyclerView list, int position) {
