@@ -2,11 +2,13 @@ package com.almelin.photolab.photolabeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
@@ -49,6 +53,24 @@ public class RenderTest {
         assertFalse(editor.filteredBitmap.isRecycled());
         GPUImage gpuImage = ReflectionHelpers.getField(editor, "gpuImage");
         return ReflectionHelpers.getField(gpuImage, "mFilter");
+    }
+
+    @Test
+    public void editorOpensWithEveryViewAndItsArtShows() throws Exception {
+        MainActivity editor = Host.editorWith(Host.SAMPLE);
+        for (Field field : MainActivity.class.getDeclaredFields()) {
+            if (View.class.isAssignableFrom(field.getType())) {
+                assertNotNull(field.getName(), field.get(editor));
+            }
+        }
+        Host.tap(editor.overlayButton);
+        Host.tap(editor.stickerButton);
+        for (RecyclerView list : new RecyclerView[]{editor.framePhotoList, editor.blindList, editor.stickerList}) {
+            ImageView row = (ImageView) list.findViewHolderForAdapterPosition(0).itemView;
+            assertTrue(row.getDrawable().getIntrinsicWidth() > 0);
+        }
+        assertEquals(100, editor.framePhotoList.getAdapter().getItemCount());
+        assertTrue(editor.cropButton.getBackground().getIntrinsicWidth() > 0);
     }
 
     @Test
