@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the device in the Robolectric host, which has no GPU: Robolectric shadows,
+ * registered in robolectric.properties, so the tests and the start both run on it.
+ */
 package com.almelin.photolab.photolabeditor;
 
 import android.app.ActivityManager;
@@ -17,10 +21,6 @@ import java.io.InputStream;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
-/**
- * Stand-in for the device in the Robolectric host, which has no GPU. Registered in
- * robolectric.properties, so the tests and the start both run on it.
- */
 public class DeviceStandIn {
 
     /**
