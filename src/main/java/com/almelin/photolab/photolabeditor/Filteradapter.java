@@ -55,11 +55,13 @@ public class Filteradapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private final Context context;
     private final OnGpuImageFilterChosenListener listener;
+    private final GPUImage gpuImage;
     private Bitmap thumbnail;
 
     public Filteradapter(Context context, OnGpuImageFilterChosenListener listener, Uri imageUri) {
         this.context = context;
         this.listener = listener;
+        gpuImage = new GPUImage(context);
         try {
             InputStream input = context.getContentResolver().openInputStream(imageUri);
             Bitmap photo = BitmapFactory.decodeStream(input);
@@ -89,7 +91,6 @@ public class Filteradapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView.findViewById(R.id.filter_name)).setText(NAMES[position]);
         if (thumbnail != null) {
-            GPUImage gpuImage = new GPUImage(context);
             gpuImage.setFilter(createFilter(position));
             ((ImageView) holder.itemView.findViewById(R.id.filter_image)).setImageBitmap(gpuImage.getBitmapWithFilterApplied(thumbnail));
         }
