@@ -116,6 +116,8 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
     ImageView fontTextButton, okButton, colorPickerButton, closeButton;
     EditText editText;
     RecyclerView textFontList;
+    // The font list's tap listener; each opening of the text panel swaps it for its own.
+    RecyclerItemClickListener fontClickListener;
     String textContent;
     int textColor;
     String fontName;
@@ -366,6 +368,8 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
             @Override
             public void onClick(View v) {
                 String path = savefunction();
+                if (path == null)
+                    return;
                 // Asks the media scanner to index the new file so it appears in galleries.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
                 Intent intent = new Intent(MainActivity.this, SaveActivity.class);
@@ -379,7 +383,8 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
             // storage>/<app_name>.
             private String savefunction() {
                 // The back button and expand button are hidden and the stickers locked before
-                // mainFrame is drawn. They are restored only after the file has been written.
+                // mainFrame is drawn. They are restored after the file has been written, or when
+                // writing it fails.
                 backMenuButton.setVisibility(View.GONE);
                 stickerView.setLocked(true);
                 expandButton.setVisibility(View.GONE);
@@ -394,21 +399,20 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
                 File myDir = new File(root + "/" + getString(R.string.app_name));
                 myDir.mkdirs();
                 // The file name carries a random number from 0 to 9999, e.g.
-                // "<app_name>-4821.jpg". If the name already exists, the older file is deleted and
-                // replaced.
+                // "<app_name>-4821.jpg". If the name already exists, the number counts up to the
+                // first free name, so an earlier picture is never replaced.
                 Random generator = new Random();
                 int n = 10000;
                 n = generator.nextInt(n);
                 String fname = getString(R.string.app_name) + "-" + n + ".jpg";
                 File file = new File(myDir, fname);
-                if (file.exists())
-                    file.delete();
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                while (file.exists())
+                    file = new File(myDir, getString(R.string.app_name) + "-" + (++n) + ".jpg");
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     // JPEG at quality 90. Any transparency in the capture is lost in this format.
-                    savedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    if (!savedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out))
+                        throw new IOException("JPEG not written");
                     out.flush();
-                    out.close();
                     savedImageURL = file.getAbsolutePath();
                     Toast.makeText(MainActivity.this, "Image saved to " + savedImageURL, Toast.LENGTH_SHORT).show();
                     backMenuButton.setVisibility(View.VISIBLE);
@@ -420,9 +424,14 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
                     expandButton.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    backMenuButton.setVisibility(View.VISIBLE);
+                    stickerView.setLocked(false);
+                    expandButton.setVisibility(View.VISIBLE);
+                    return null;
                 }
-                // The path is returned whether or not the write succeeded. The restoring steps
-                // above run only when it did.
+                // The path is returned only when the write succeeded; on failure the editor is
+                // restored and null is returned.
                 return file.getPath();
             }
 
@@ -1382,6 +1391,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Something is wrong", Toast.LENGTH_SHORT).show();
                 }
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
@@ -1633,7 +1643,8 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
             }
         });
 
-        textFontList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        textFontList.removeOnItemTouchListener(fontClickListener);
+        textFontList.addOnItemTouchListener(fontClickListener = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 countActionAd();
@@ -1761,7 +1772,8 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
             }
         });
 
-        textFontList1.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        textFontList1.removeOnItemTouchListener(fontClickListener);
+        textFontList1.addOnItemTouchListener(fontClickListener = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Typeface custom_font = Typeface.createFromAsset(getAssets(), itemData[position]);

@@ -1,6 +1,7 @@
 package com.almelin.photolab.photolabeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -55,5 +57,43 @@ public class SaveTest {
         Bitmap showing = ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.saved_image)).getDrawable()).getBitmap();
         assertEquals(saved.getWidth(), showing.getWidth());
         assertEquals(saved.getHeight(), showing.getHeight());
+    }
+
+    @Test
+    public void saveNeverOverwritesAnEarlierPicture() throws Exception {
+        MainActivity editor = Host.editorWith(Host.SAMPLE);
+        String name = editor.getString(R.string.app_name);
+        File dir = new File(Environment.getExternalStorageDirectory(), name);
+        dir.mkdirs();
+        for (int i = 0; i < 10000; i++) {
+            new File(dir, name + "-" + i + ".jpg").createNewFile();
+        }
+        Host.tap(editor.saveButton);
+
+        File saved = new File(Host.next(editor, SaveActivity.class).getIntent().getStringExtra("uri"));
+        assertTrue(saved.length() > 0);
+        for (int i = 0; i < 10000; i++) {
+            assertEquals(0, new File(dir, name + "-" + i + ".jpg").length());
+        }
+    }
+
+    @Test
+    public void aFailedSaveSaysSoAndGivesTheEditorBack() throws Exception {
+        MainActivity editor = Host.editorWith(Host.SAMPLE);
+        Host.tap(editor.stickerButton);
+        Host.tapRow(editor.stickerList, 0);
+        // A plain file where the folder goes: the picture can't be written.
+        new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)).createNewFile();
+        Host.tap(editor.saveButton);
+
+        // Nothing is scanned and the save screen is not opened.
+        assertTrue(shadowOf(editor.getApplication()).getBroadcastIntents().isEmpty());
+        assertTrue(ShadowToast.showedToast("Image not saved"));
+        assertEquals(View.VISIBLE, editor.backMenuButton.getVisibility());
+        assertEquals(View.VISIBLE, editor.expandButton.getVisibility());
+        float[] c = editor.stickerView.getCurrentSticker().getCorners();
+        float x = (c[0] + c[6]) / 2, y = (c[1] + c[7]) / 2;
+        Host.drag(editor.stickerView, x, y, x + 40, y);
+        assertNotEquals(c[0], editor.stickerView.getCurrentSticker().getCorners()[0], 1);
     }
 }
