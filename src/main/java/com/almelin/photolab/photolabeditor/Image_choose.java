@@ -16,7 +16,7 @@ public class Image_choose extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_choose);
-        Button startButton = (Button) findViewById(R.id.start);
+        Button startButton = findViewById(R.id.start);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
      * The order of the addFilter calls in onCreate is the order of the holoList rows. Position 0
      * is also the default blend mode used when an overlay image is picked.
      */
-    final MainActivity.FilterList filterList = new FilterList();
+    final FilterList filterList = new FilterList();
     public boolean isClickedFirstTime = true;
 
     @Override
@@ -231,38 +231,38 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
         filterList.addFilter("Normal", FilterType.BLEND_NORMAL);
 
         gpuImage = new GPUImage(this);
-        spinKit = (SpinKitView) findViewById(R.id.spin_kit);
+        spinKit = findViewById(R.id.spin_kit);
         photoImage = findViewById(R.id.im);
-        expandButton = (LinearLayout) findViewById(R.id.expand_btn);
+        expandButton = findViewById(R.id.expand_btn);
         holoList = findViewById(R.id.holist);
         blindList = findViewById(R.id.blind);
         saveButton = findViewById(R.id.save);
         backMenuButton = findViewById(R.id.backmenu);
-        stickerButton = (ImageView) findViewById(R.id.sticker);
-        textStickerButton = (ImageView) findViewById(R.id.textsticker);
-        cropButton = (ImageView) findViewById(R.id.crop);
-        frameButton = (ImageView) findViewById(R.id.frame);
-        overlayButton = (ImageView) findViewById(R.id.overlay);
-        mainFrame = (FrameLayout) findViewById(R.id.main_frame);
-        textStickerFrame = (FrameLayout) findViewById(R.id.textStcker_frame);
-        topLayout = (LinearLayout) findViewById(R.id.top);
+        stickerButton = findViewById(R.id.sticker);
+        textStickerButton = findViewById(R.id.textsticker);
+        cropButton = findViewById(R.id.crop);
+        frameButton = findViewById(R.id.frame);
+        overlayButton = findViewById(R.id.overlay);
+        mainFrame = findViewById(R.id.main_frame);
+        textStickerFrame = findViewById(R.id.textStcker_frame);
+        topLayout = findViewById(R.id.top);
         // Enabled here so savefunction can read mainFrame's drawing cache after a save.
         mainFrame.setDrawingCacheEnabled(true);
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
-        upperLayout = (LinearLayout) findViewById(R.id.upper);
-        hiddenRecyclerLayout = (LinearLayout) findViewById(R.id.hidden_rcview);
-        hiddenLayout = (LinearLayout) findViewById(R.id.hiddn_view);
-        savePictureLayout = (RelativeLayout) findViewById(R.id.save_picture);
-        framePhotoList = (RecyclerView) findViewById(R.id.frame_photo);
-        effectButton = (ImageView) findViewById(R.id.effect);
-        effectList = (RecyclerView) findViewById(R.id.frame_effect);
-        stickerList = (RecyclerView) findViewById(R.id.frame_sticker);
-        fontTextButton = (ImageButton) findViewById(R.id.fonttext);
-        okButton = (ImageButton) findViewById(R.id.ok);
-        colorPickerButton = (ImageButton) findViewById(R.id.colorpicker);
-        closeButton = (ImageButton) findViewById(R.id.close);
-        editText = (EditText) findViewById(R.id.edittext);
-        textFontList = (RecyclerView) findViewById(R.id.text_photo);
+        stickerView = findViewById(R.id.sticker_view);
+        upperLayout = findViewById(R.id.upper);
+        hiddenRecyclerLayout = findViewById(R.id.hidden_rcview);
+        hiddenLayout = findViewById(R.id.hiddn_view);
+        savePictureLayout = findViewById(R.id.save_picture);
+        framePhotoList = findViewById(R.id.frame_photo);
+        effectButton = findViewById(R.id.effect);
+        effectList = findViewById(R.id.frame_effect);
+        stickerList = findViewById(R.id.frame_sticker);
+        fontTextButton = findViewById(R.id.fonttext);
+        okButton = findViewById(R.id.ok);
+        colorPickerButton = findViewById(R.id.colorpicker);
+        closeButton = findViewById(R.id.close);
+        editText = findViewById(R.id.edittext);
+        textFontList = findViewById(R.id.text_photo);
         photoImage.setZoom(2f);
 
         // The frame list is the one filled at start, so the frame button starts highlighted.
@@ -811,7 +811,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
                 // ratio, and render again. For example, 3000x4000 gives scale 0.24 and 720x960.
                 // The smaller copy replaces originalBitmap and the gpuImage input for good, so
                 // every later filter also works on it.
-                double scale = 720.0 / (double) originalBitmap.getWidth();
+                double scale = 720.0 / originalBitmap.getWidth();
                 originalBitmap = Bitmap.createScaledBitmap(originalBitmap, 720, (int) (originalBitmap.getHeight() * scale), true);
                 gpuImage.setImage(originalBitmap);
                 filteredBitmap = gpuImage.getBitmapWithFilterApplied();
@@ -845,7 +845,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
                     // The same 720 px-wide scaling as above, applied to the rendered result when
                     // handing it to photoImage runs out of memory. For example, 2160x2880 gives
                     // scale 0.333 and 720x960.
-                    double scale = 720.0 / (double) bitmap.getWidth();
+                    double scale = 720.0 / bitmap.getWidth();
                     bitmap = Bitmap.createScaledBitmap(bitmap, 720, (int) (bitmap.getHeight() * scale), true);
                     photoImage.setImageBitmap(bitmap);
                 }
@@ -868,7 +868,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
                 filteredBitmap = gpuImage.getBitmapWithFilterApplied();
             } catch (OutOfMemoryError error) {
                 Log.e("blinmd", "" + error.toString());
-                double scale = 720.0 / (double) originalBitmap.getWidth();
+                double scale = 720.0 / originalBitmap.getWidth();
                 originalBitmap = Bitmap.createScaledBitmap(originalBitmap, 720, (int) (originalBitmap.getHeight() * scale), true);
                 gpuImage.setImage(originalBitmap);
                 filteredBitmap = gpuImage.getBitmapWithFilterApplied();
@@ -896,7 +896,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
                     photoImage.setImageBitmap(bitmap);
                 } catch (OutOfMemoryError error) {
                     Log.e("blinmd", "" + error.toString());
-                    double scale = 720.0 / (double) bitmap.getWidth();
+                    double scale = 720.0 / bitmap.getWidth();
                     bitmap = Bitmap.createScaledBitmap(bitmap, 720, (int) (bitmap.getHeight() * scale), true);
                     photoImage.setImageBitmap(bitmap);
                 }
@@ -917,7 +917,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
                 filteredBitmap = gpuImage.getBitmapWithFilterApplied();
             } catch (OutOfMemoryError error) {
                 Log.e("blinmd", "" + error.toString());
-                double scale = 720.0 / (double) originalBitmap.getWidth();
+                double scale = 720.0 / originalBitmap.getWidth();
                 originalBitmap = Bitmap.createScaledBitmap(originalBitmap, 720, (int) (originalBitmap.getHeight() * scale), true);
                 gpuImage.setImage(originalBitmap);
                 filteredBitmap = gpuImage.getBitmapWithFilterApplied();
@@ -944,7 +944,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
                 photoImage.setImageBitmap(bitmap);
             } catch (OutOfMemoryError error) {
                 Log.e("blinmd", "" + error.toString());
-                double scale = 720.0 / (double) bitmap.getWidth();
+                double scale = 720.0 / bitmap.getWidth();
                 bitmap = Bitmap.createScaledBitmap(bitmap, 720, (int) (bitmap.getHeight() * scale), true);
                 photoImage.setImageBitmap(bitmap);
             }

@@ -15,7 +15,7 @@ public class SaveActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save);
-        ImageView savedImage = (ImageView) findViewById(R.id.saved_image);
+        ImageView savedImage = findViewById(R.id.saved_image);
         savedImage.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("uri")));
     }
 }
