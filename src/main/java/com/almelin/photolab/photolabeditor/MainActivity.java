@@ -27,7 +27,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -1694,36 +1693,29 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
      * not reset here and still hold the last picks made in either panel.
      */
     private void edittextstickerdiolog(String text, int color, Typeface typeface) {
-        ImageButton fontTextButton1 = (ImageButton) findViewById(R.id.fonttext);
-        ImageButton okButton1 = (ImageButton) findViewById(R.id.ok);
-        ImageButton colorPickerButton1 = (ImageButton) findViewById(R.id.colorpicker);
-        EditText editText1 = (EditText) findViewById(R.id.edittext);
-        ImageButton closeButton1 = (ImageButton) findViewById(R.id.close);
-        RecyclerView textFontList1 = (RecyclerView) findViewById(R.id.text_photo);
-
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        textFontList1.setHasFixedSize(true);
-        textFontList1.setLayoutManager(layoutManager);
+        textFontList.setHasFixedSize(true);
+        textFontList.setLayoutManager(layoutManager);
         FilterAdapterFactory adapter = new FilterAdapterFactory(MainActivity.this, itemData);
-        textFontList1.setAdapter(adapter);
+        textFontList.setAdapter(adapter);
 
         if (text.length() > 0)
-            editText1.setText(text);
+            editText.setText(text);
         else
-            editText1.setText(getString(R.string.app_name));
+            editText.setText(getString(R.string.app_name));
 
         if (typeface != null)
-            editText1.setTypeface(typeface);
+            editText.setTypeface(typeface);
         else
-            editText1.setTypeface(Typeface.createFromAsset(getAssets(), "font1.ttf"));
+            editText.setTypeface(Typeface.createFromAsset(getAssets(), "font1.ttf"));
 
 
         if (color != 0)
-            editText1.setTextColor(color);
+            editText.setTextColor(color);
         else
-            editText1.setTextColor(Color.parseColor("#000000"));
+            editText.setTextColor(Color.parseColor("#000000"));
 
-        closeButton1.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 upperLayout.setVisibility(View.VISIBLE);
@@ -1731,7 +1723,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
             }
         });
 
-        okButton1.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 upperLayout.setVisibility(View.VISIBLE);
@@ -1739,8 +1731,8 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
                 stickrviewbutton();
                 TextSticker newsticker = new TextSticker(MainActivity.this);
                 Log.e("Heree text", text);
-                if (editText1.getText().toString().trim().length() > 0)
-                    newsticker.setText(editText1.getText().toString());
+                if (editText.getText().toString().trim().length() > 0)
+                    newsticker.setText(editText.getText().toString());
                 else
                     newsticker.setText("Photodemo");
                 if (fontName != null) {
@@ -1762,27 +1754,27 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
                 stickerView.replace(newsticker);
             }
         });
-        editText1.setTextSize(25.0f);
+        editText.setTextSize(25.0f);
 
-        fontTextButton1.setOnClickListener(new View.OnClickListener() {
+        fontTextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FilterAdapterFactory gridviewAdapter = new FilterAdapterFactory(MainActivity.this, itemData);
-                textFontList1.setAdapter(gridviewAdapter);
+                textFontList.setAdapter(gridviewAdapter);
             }
         });
 
-        textFontList1.removeOnItemTouchListener(fontClickListener);
-        textFontList1.addOnItemTouchListener(fontClickListener = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        textFontList.removeOnItemTouchListener(fontClickListener);
+        textFontList.addOnItemTouchListener(fontClickListener = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Typeface custom_font = Typeface.createFromAsset(getAssets(), itemData[position]);
-                editText1.setTypeface(custom_font);
+                editText.setTypeface(custom_font);
                 fontName = itemData[position];
             }
         }));
 
-        colorPickerButton1.setOnClickListener(new View.OnClickListener() {
+        colorPickerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ColorPickerDialogBuilder
@@ -1799,7 +1791,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
                         .setPositiveButton("ok", new ColorPickerClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                                editText1.setTextColor(selectedColor);
+                                editText.setTextColor(selectedColor);
                                 textColor = selectedColor;
                             }
                         })
