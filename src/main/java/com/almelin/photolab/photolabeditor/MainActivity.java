@@ -11,7 +11,6 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -393,16 +392,13 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
                 savedBitmap = Bitmap.createBitmap(mainFrame.getWidth(), mainFrame.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(savedBitmap);
                 mainFrame.draw(canvas);
-                String savedImageURL;
                 String root = Environment.getExternalStorageDirectory().toString();
                 File myDir = new File(root + "/" + getString(R.string.app_name));
                 myDir.mkdirs();
                 // The file name carries a random number from 0 to 9999, e.g.
                 // "<app_name>-4821.jpg". If the name already exists, the number counts up to the
                 // first free name, so an earlier picture is never replaced.
-                Random generator = new Random();
-                int n = 10000;
-                n = generator.nextInt(n);
+                int n = new Random().nextInt(10000);
                 String fname = getString(R.string.app_name) + "-" + n + ".jpg";
                 File file = new File(myDir, fname);
                 while (file.exists())
@@ -412,8 +408,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
                     if (!savedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out))
                         throw new IOException("JPEG not written");
                     out.flush();
-                    savedImageURL = file.getAbsolutePath();
-                    Toast.makeText(MainActivity.this, "Image saved to " + savedImageURL, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainActivity.this, "Image saved to " + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                     backMenuButton.setVisibility(View.VISIBLE);
                     mainFrame.setDrawingCacheEnabled(true);
                     Bitmap bitmap = mainFrame.getDrawingCache();
@@ -499,8 +494,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
             public void onItemClick(View view, int position) {
                 countActionAd();
                 picturestickerload();
-                Drawable drawable1 = ContextCompat.getDrawable(MainActivity.this, sticker[position]);
-                stickerView.addSticker(new DrawableSticker(drawable1));
+                stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(MainActivity.this, sticker[position])));
             }
         }));
 
@@ -1394,7 +1388,6 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
                 }
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result.getError();
                 Toast.makeText(this, "Something is wrong", Toast.LENGTH_SHORT).show();
             } else {
                 // imageUri is set only after a successful crop, so null here means this screen has
@@ -1531,15 +1524,12 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
      * because Edit_sticker only refills the panel for TextSticker.
      */
     private void picturestickerload() {
-        Drawable drawable1 = ContextCompat.getDrawable(this, R.drawable.closetext);
-        Drawable drawable3 = ContextCompat.getDrawable(this, R.drawable.size);
-        Drawable drawable2 = ContextCompat.getDrawable(this, R.drawable.flip);
-        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(drawable1, BitmapStickerIcon.LEFT_TOP);
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.closetext), BitmapStickerIcon.LEFT_TOP);
         deleteIcon.setIconEvent(new DeleteIconEvent());
         // The zoom icon uses position constant 3, as in stickrviewbutton.
-        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(drawable3, 3);
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.size), 3);
         zoomIcon.setIconEvent(new ZoomIconEvent());
-        BitmapStickerIcon flipIcon = new BitmapStickerIcon(drawable2, BitmapStickerIcon.RIGHT_TOP);
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.flip), BitmapStickerIcon.RIGHT_TOP);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
     }
@@ -1549,19 +1539,15 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
      * Edit_sticker, which reopens the text panel.
      */
     private void stickrviewbutton() {
-        Drawable drawable1 = ContextCompat.getDrawable(this, R.drawable.closetext);
-        Drawable drawable3 = ContextCompat.getDrawable(this, R.drawable.size);
-        Drawable drawable2 = ContextCompat.getDrawable(this, R.drawable.flip);
-        Drawable drawable4 = ContextCompat.getDrawable(this, R.drawable.eddit);
-        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(drawable1, BitmapStickerIcon.LEFT_TOP);
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.closetext), BitmapStickerIcon.LEFT_TOP);
         deleteIcon.setIconEvent(new DeleteIconEvent());
-        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(drawable3, 3);
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.size), 3);
         zoomIcon.setIconEvent(new ZoomIconEvent());
-        BitmapStickerIcon flipIcon = new BitmapStickerIcon(drawable2, BitmapStickerIcon.RIGHT_TOP);
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.flip), BitmapStickerIcon.RIGHT_TOP);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
-        BitmapStickerIcon edditsticker = new BitmapStickerIcon(drawable4, BitmapStickerIcon.LEFT_BOTTOM);
-        edditsticker.setIconEvent(new Edit_sticker());
-        stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, edditsticker));
+        BitmapStickerIcon editIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.eddit), BitmapStickerIcon.LEFT_BOTTOM);
+        editIcon.setIconEvent(new Edit_sticker());
+        stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, editIcon));
     }
 
     /**
