@@ -1560,7 +1560,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
         textColor = 0;
         editText.setHint("Write here");
         editText.setText("");
-        editText.setTextColor(Color.parseColor("#000000"));
+        editText.setTextColor(Color.BLACK);
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "font1.ttf");
         editText.setTypeface(custom_font);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -1606,7 +1606,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
                     Log.e("color code", String.valueOf(textColor));
                     newsticker.setTextColor(textColor);
                 } else {
-                    newsticker.setTextColor(Color.parseColor("#000000"));
+                    newsticker.setTextColor(Color.BLACK);
                 }
 
                 newsticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
@@ -1699,7 +1699,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
         if (color != 0)
             editText.setTextColor(color);
         else
-            editText.setTextColor(Color.parseColor("#000000"));
+            editText.setTextColor(Color.BLACK);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1731,7 +1731,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
                     Log.e("color code", String.valueOf(textColor));
                     newsticker.setTextColor(textColor);
                 } else {
-                    newsticker.setTextColor(Color.parseColor("#000000"));
+                    newsticker.setTextColor(Color.BLACK);
                 }
                 newsticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
                 newsticker.resizeText();
