@@ -601,8 +601,8 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
             });
         } else {
             // Offline, the bottom ad area is hidden.
-            RelativeLayout GoogleBanner = findViewById(R.id.btm1);
-            GoogleBanner.setVisibility(View.GONE);
+            RelativeLayout relativeLayout = findViewById(R.id.btm1);
+            relativeLayout.setVisibility(View.GONE);
         }
     }
 
