@@ -1623,8 +1623,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
             @Override
             public void onClick(View v) {
                 countActionAd();
-                FilterAdapterFactory gridviewAdapter = new FilterAdapterFactory(MainActivity.this, itemData);
-                textFontList.setAdapter(gridviewAdapter);
+                textFontList.setAdapter(new FilterAdapterFactory(MainActivity.this, itemData));
             }
         });
 
@@ -1745,8 +1744,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
         fontTextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FilterAdapterFactory gridviewAdapter = new FilterAdapterFactory(MainActivity.this, itemData);
-                textFontList.setAdapter(gridviewAdapter);
+                textFontList.setAdapter(new FilterAdapterFactory(MainActivity.this, itemData));
             }
         });
 
